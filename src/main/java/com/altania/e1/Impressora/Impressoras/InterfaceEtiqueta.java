@@ -1,0 +1,53 @@
+package com.altania.e1.Impressora.Impressoras;
+
+public interface InterfaceEtiqueta
+{
+    int SetAlturaGap(int tipo, String modelo, String conexao, int param, int altura);
+    int SetTipoTransferencia(int tipo, String modelo, String conexao, int param, int transferencia);
+    int SetBaudrate(int tipo, String modelo, String conexao, int param, int baudrate, int dataLength, int parity, int stopBit);
+    int SetSymbolASD(int tipo, String modelo, String conexao, int param, int symbol);
+    int SetMedidas(int medida);
+    int SetBackfeed(int backfeed);
+    int SetPrintStPos(int printStPos);
+    int SetSensor(int sensor);
+    int SetModoContinuo(int modoContinuo);
+    int SetLength(int length);
+    int SetOffsetLinha(int offsetLinha);
+    int SetOffsetColuna(int offsetColuna);
+    int SetVelImpressao(int velImpressao);
+    int SetTamPixel(int largura, int altura);
+    int SetCalor(int calor);
+    int SetQtde(int qtde);
+    int SetCortarZero(int cortarZero);
+    int SetLogicImgMode(int logicImgMode);
+    int SetMirror(int mirror);
+    int GerarTexto(int rotacao, int fonte, int multH, int multV, int coordY, int coordX, String texto);
+    int GerarTextoASD(int rotacao, int tamanho, int multH, int multV, int coordY, int coordX, String texto);
+    int GerarTextoCourier(int rotacao, int symbol, int multH, int multV, int coordY, int coordX, String texto);
+    int GerarLinha(int coordY, int coordX, int comprimento, int altura);
+    int GerarBox(int coordY, int coordX, int comprimento, int altura, int grosBordasH, int grosBordasV);
+    int GerarBarCode1D(int rotacao, int tipo, int largBarrasL, int largBarrasE, int altura, int coordY, int coordX, String codigo, int exibirStr);
+    int GerarQRCodeAuto(int rotacao, int mult, int coordY, int coordX, String codigo);
+    int GerarQRCodeManual(int rotacao, int mult, int coordY, int coordX, int numModelo, int nvlCorErro, int numMascara, int input, int inputConfig, int numChars8bit, String codigo);
+    int GerarMaxiCode(int rotacao, int coordY, int coordX, int priZip, int secZip, int country, int serClass, String codigo);
+    int GerarDataMatrix(int rotacao, int mult, int coordY, int coordX, int rows, int columns, String codigo);
+    int GerarDataBar(int rotacao, int barRatio, int altura, int coordY, int coordX, int tipo, int pxMult, String numLinData, String codigo);
+    int GerarDataBarExpanded(int rotacao, int barRatio, int altura, int coordY, int coordX, int pxMult, int segsRow, String alphanumeric, String codigo);
+    int GerarPDF417(int rotacao, int multH, int multV, int coordY, int coordX, int tipo, int secLevel, int aspRatio, int rowNum, int colNum, String codigo);
+    int GerarImagem(int coordY, int coordX, String nome);
+    int Limpa(int keepProps);
+    int Imprime(int tipo, String modelo, String conexao, int param);
+    int Reset(int tipo, String modelo, String conexao, int param);
+    String Status(int tipo, String modelo, String conexao, int param);
+    String StatusEPL(int tipo, String modelo, String conexao, int param);
+    int Feed(int tipo, String modelo, String conexao, int param);
+    int Teste(int tipo, String modelo, String conexao, int param);
+    String MemoryStatus(int tipo, String modelo, String conexao, int param, int tipoDados);
+    int LimpaMemoria(int tipo, String modelo, String conexao, int param);
+    int LimpaModulo(int tipo, String modelo, String conexao, int param, int modulo);
+    int EnviaImagem(int tipo, String modelo, String conexao, int param, int modulo, int formato, String nome, String arquivo);
+    int ExcluiImagem(int tipo, String modelo, String conexao, int param, int modulo, String nome);
+    String GetVersaoDLL();
+    int[] DirectIO(int tipo, String modelo, String conexao, int param, byte[] writeData, int writeNum, byte[] readData, int readNum, boolean skipOpenClose);
+    int DespejarArquivo(int tipo, String modelo, String conexao, int param, String caminho);
+}
