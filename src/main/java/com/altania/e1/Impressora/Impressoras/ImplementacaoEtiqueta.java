@@ -8,10 +8,13 @@ import com.altania.e1.Impressora.Utilidades.PPLA;
 import com.altania.e1.Servico.ServicoE1;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -3216,18 +3219,11 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
 
         byte[] NOME_VALUE = nome.getBytes();
         File file = new File(Environment.getExternalStorageDirectory(), arquivo);
-        StringBuilder text = new StringBuilder();
-        try
+        byte[] ARQUIVO = new byte[(int) file.length()];
+        // The file is resolved under external storage and sent byte for byte.
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file)))
         {
-            // The file is resolved under external storage and read as text with the platform
-            // charset. readLine drops the line breaks, so a multi-line file is sent as one run
-            // with no separators.
-            BufferedReader br = new BufferedReader(new FileReader(file));
-            String line;
-            while ((line = br.readLine()) != null)
-                text.append(line);
-
-            br.close();
+            in.readFully(ARQUIVO);
         }
         catch (IOException e)
         {
@@ -3235,8 +3231,6 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
             return -204;
         }
 
-        // The text read from the file is turned back into bytes with the platform default charset.
-        byte[] ARQUIVO = new String(text).getBytes();
         int abrir = AbreConexao(tipo, modelo, conexao, param);
 
         if(abrir != 0)
@@ -3245,7 +3239,9 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // The DISABLE command is sent before the upload, in the same session.
         con.Escrever((new String(PPLA.SOH) + new String(PPLA.DISABLE) + new String(PPLA.CR)).getBytes());
 
-        con.Escrever((new String(PPLA.STX) + new String(PPLA.ENVIA_IMAGEM) + new String(MODULO_VALUE) + new String(FORMATO_VALUE) + new String(NOME_VALUE) + new String(PPLA.CR) + new String(PPLA.LF) + new String(ARQUIVO) + new String(PPLA.CR) + new String(PPLA.CR)).getBytes());
+        byte[] cabecalho = (new String(PPLA.STX) + new String(PPLA.ENVIA_IMAGEM) + new String(MODULO_VALUE) + new String(FORMATO_VALUE) + new String(NOME_VALUE) + new String(PPLA.CR) + new String(PPLA.LF)).getBytes();
+        byte[] fim = (new String(PPLA.CR) + new String(PPLA.CR)).getBytes();
+        con.Escrever(ByteBuffer.allocate(cabecalho.length + ARQUIVO.length + fim.length).put(cabecalho).put(ARQUIVO).put(fim).array());
         int fechar = FechaConexao();
 
         if(fechar != 0)

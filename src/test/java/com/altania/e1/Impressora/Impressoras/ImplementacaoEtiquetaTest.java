@@ -199,9 +199,10 @@ public class ImplementacaoEtiquetaTest
     @Test
     public void imagensGuardadasNaImpressora() throws Exception
     {
-        arquivoExterno("imagens/logo.pcx", "linha1\nlinha2\n");
+        File imagem = arquivoExterno("imagens/logo.pcx", "");
+        Files.write(imagem.toPath(), new byte[]{'P', 0x0D, 0x0A, (byte) 0x89, 0x00, 'Z'});
         assertEquals(0, et.EnviaImagem(3, "L42", HOST, porta, 0, 4, "LOGO", "imagens/logo.pcx"));
-        String esperado = "<SOH>D<CR><STX>IAPLOGO<CR><LF>linha1linha2<CR><CR>";
+        String esperado = "<SOH>D<CR><STX>IAPLOGO<CR><LF>P<CR><LF><89><00>Z<CR><CR>";
         assertEquals(esperado, gravado(esperado));
         assertEquals("G:LOGO\n", et.MemoryStatus(3, "L42", HOST, porta, 1));
         assertEquals(0, et.ExcluiImagem(3, "L42", HOST, porta, 0, "LOGO"));
