@@ -629,11 +629,7 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
 
     //Variaveis e Constantes PPLA Privadas
     private int campo = 0;
-    /**
-     * The array size must equal NUM_CAMPOS, because the Gerar methods bound-check campo against
-     * NUM_CAMPOS and not against campos.length.
-     */
-    private String[] campos = new String[100];
+    private String[] campos = new String[NUM_CAMPOS];
 
     //Variaveis da Familia L42
     private int medida = 0;
@@ -683,10 +679,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // in this case. Outside service mode, connection type 10 is refused with -403.
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetAlturaGap", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(altura)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetAlturaGap", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(altura)).getBytes(serviceCharset));
 
             return process(result);
@@ -726,10 +722,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetTipoTransferencia", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(transferencia)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetTipoTransferencia", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(transferencia)).getBytes(serviceCharset));
 
             return process(result);
@@ -767,10 +763,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetBaudrate", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(baudrate), Integer.toString(dataLength), Integer.toString(parity), Integer.toString(stopBit)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetBaudrate", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(baudrate), Integer.toString(dataLength), Integer.toString(parity), Integer.toString(stopBit)).getBytes(serviceCharset));
 
             return process(result);
@@ -834,10 +830,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetSymbolASD", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(symbol)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetSymbolASD", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(symbol)).getBytes(serviceCharset));
 
             return process(result);
@@ -874,10 +870,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // value unchanged.
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetMedidas", Integer.toString(medida)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetMedidas", Integer.toString(medida)).getBytes(serviceCharset));
 
             return process(result);
@@ -910,10 +906,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetBackfeed", Integer.toString(backfeed)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetBackfeed", Integer.toString(backfeed)).getBytes(serviceCharset));
 
             return process(result);
@@ -934,10 +930,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetPrintStPos", Integer.toString(printStPos)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetPrintStPos", Integer.toString(printStPos)).getBytes(serviceCharset));
 
             return process(result);
@@ -958,10 +954,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetSensor", Integer.toString(sensor)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetSensor", Integer.toString(sensor)).getBytes(serviceCharset));
 
             return process(result);
@@ -990,10 +986,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetModoContinuo", Integer.toString(modoContinuo)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetModoContinuo", Integer.toString(modoContinuo)).getBytes(serviceCharset));
 
             return process(result);
@@ -1014,10 +1010,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetLength", Integer.toString(length)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetLength", Integer.toString(length)).getBytes(serviceCharset));
 
             return process(result);
@@ -1038,10 +1034,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetOffsetLinha", Integer.toString(offsetLinha)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetOffsetLinha", Integer.toString(offsetLinha)).getBytes(serviceCharset));
 
             return process(result);
@@ -1062,10 +1058,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetOffsetColuna", Integer.toString(offsetColuna)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetOffsetColuna", Integer.toString(offsetColuna)).getBytes(serviceCharset));
 
             return process(result);
@@ -1086,10 +1082,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetVelImpressao", Integer.toString(velImpressao)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetVelImpressao", Integer.toString(velImpressao)).getBytes(serviceCharset));
 
             return process(result);
@@ -1114,10 +1110,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetTamPixel", Integer.toString(largura), Integer.toString(altura)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetTamPixel", Integer.toString(largura), Integer.toString(altura)).getBytes(serviceCharset));
 
             return process(result);
@@ -1139,10 +1135,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetCalor", Integer.toString(calor)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetCalor", Integer.toString(calor)).getBytes(serviceCharset));
 
             return process(result);
@@ -1166,10 +1162,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetQtde", Integer.toString(qtde)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetQtde", Integer.toString(qtde)).getBytes(serviceCharset));
 
             return process(result);
@@ -1193,10 +1189,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetCortarZero", Integer.toString(cortarZero)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetCortarZero", Integer.toString(cortarZero)).getBytes(serviceCharset));
 
             return process(result);
@@ -1228,10 +1224,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetLogicImgMode", Integer.toString(logicImgMode)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetLogicImgMode", Integer.toString(logicImgMode)).getBytes(serviceCharset));
 
             return process(result);
@@ -1263,10 +1259,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "SetMirror", Integer.toString(mirror)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "SetMirror", Integer.toString(mirror)).getBytes(serviceCharset));
 
             return process(result);
@@ -1300,10 +1296,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // own error code, and the first invalid one is returned.
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarTexto", Integer.toString(rotacao), Integer.toString(fonte), Integer.toString(multH), Integer.toString(multV), Integer.toString(coordY), Integer.toString(coordX), texto).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarTexto", Integer.toString(rotacao), Integer.toString(fonte), Integer.toString(multH), Integer.toString(multV), Integer.toString(coordY), Integer.toString(coordX), texto).getBytes(serviceCharset));
 
             return process(result);
@@ -1369,10 +1365,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarTextoASD", Integer.toString(rotacao), Integer.toString(tamanho), Integer.toString(multH), Integer.toString(multV), Integer.toString(coordY), Integer.toString(coordX), texto).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarTextoASD", Integer.toString(rotacao), Integer.toString(tamanho), Integer.toString(multH), Integer.toString(multV), Integer.toString(coordY), Integer.toString(coordX), texto).getBytes(serviceCharset));
 
             return process(result);
@@ -1435,10 +1431,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarTextoCourier", Integer.toString(rotacao), Integer.toString(symbol), Integer.toString(multH), Integer.toString(multV), Integer.toString(coordY), Integer.toString(coordX), texto).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarTextoCourier", Integer.toString(rotacao), Integer.toString(symbol), Integer.toString(multH), Integer.toString(multV), Integer.toString(coordY), Integer.toString(coordX), texto).getBytes(serviceCharset));
 
             return process(result);
@@ -1500,10 +1496,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // "1X1100000100020l03000005".
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarLinha", Integer.toString(coordY), Integer.toString(coordX), Integer.toString(comprimento), Integer.toString(altura)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarLinha", Integer.toString(coordY), Integer.toString(coordX), Integer.toString(comprimento), Integer.toString(altura)).getBytes(serviceCharset));
 
             return process(result);
@@ -1554,10 +1550,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarBox", Integer.toString(coordY), Integer.toString(coordX), Integer.toString(comprimento), Integer.toString(altura), Integer.toString(grosBordasH), Integer.toString(grosBordasV)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarBox", Integer.toString(coordY), Integer.toString(coordX), Integer.toString(comprimento), Integer.toString(altura), Integer.toString(grosBordasH), Integer.toString(grosBordasV)).getBytes(serviceCharset));
 
             return process(result);
@@ -1617,10 +1613,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // then the data. Arguments are checked in order and the first failure's code is returned;
         // nothing is stored in that case. codigo must not be null.
         if (ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarBarCode1D", Integer.toString(rotacao), Integer.toString(tipo), Integer.toString(largBarrasL), Integer.toString(largBarrasE), Integer.toString(altura), Integer.toString(coordY), Integer.toString(coordX), codigo, Integer.toString(exibirStr)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarBarCode1D", Integer.toString(rotacao), Integer.toString(tipo), Integer.toString(largBarrasL), Integer.toString(largBarrasE), Integer.toString(altura), Integer.toString(coordY), Integer.toString(coordX), codigo, Integer.toString(exibirStr)).getBytes(serviceCharset));
 
             return process(result);
@@ -1885,10 +1881,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // "CC". This record ends with its own CR, and Imprime adds another after it.
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarQRCodeAuto", Integer.toString(rotacao), Integer.toString(mult), Integer.toString(coordY), Integer.toString(coordX), codigo).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarQRCodeAuto", Integer.toString(rotacao), Integer.toString(mult), Integer.toString(coordY), Integer.toString(coordX), codigo).getBytes(serviceCharset));
 
             return process(result);
@@ -1941,10 +1937,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarQRCodeManual", Integer.toString(rotacao), Integer.toString(mult), Integer.toString(coordY), Integer.toString(coordX), Integer.toString(numModelo), Integer.toString(nvlCorErro), Integer.toString(numMascara), Integer.toString(input), Integer.toString(inputConfig), Integer.toString(numChars8bit), codigo).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarQRCodeManual", Integer.toString(rotacao), Integer.toString(mult), Integer.toString(coordY), Integer.toString(coordX), Integer.toString(numModelo), Integer.toString(nvlCorErro), Integer.toString(numMascara), Integer.toString(input), Integer.toString(inputConfig), Integer.toString(numChars8bit), codigo).getBytes(serviceCharset));
 
             return process(result);
@@ -2094,10 +2090,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarMaxiCode", Integer.toString(rotacao), Integer.toString(coordY), Integer.toString(coordX), Integer.toString(priZip), Integer.toString(secZip), Integer.toString(country), Integer.toString(serClass), codigo).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarMaxiCode", Integer.toString(rotacao), Integer.toString(coordY), Integer.toString(coordX), Integer.toString(priZip), Integer.toString(secZip), Integer.toString(country), Integer.toString(serClass), codigo).getBytes(serviceCharset));
 
             return process(result);
@@ -2165,10 +2161,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarDataMatrix", Integer.toString(rotacao), Integer.toString(mult), Integer.toString(coordY), Integer.toString(coordX), Integer.toString(rows), Integer.toString(columns), codigo).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarDataMatrix", Integer.toString(rotacao), Integer.toString(mult), Integer.toString(coordY), Integer.toString(coordX), Integer.toString(rows), Integer.toString(columns), codigo).getBytes(serviceCharset));
 
             return process(result);
@@ -2231,10 +2227,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // digits), '|' and the data.
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarDataBar", Integer.toString(rotacao), Integer.toString(barRatio), Integer.toString(altura), Integer.toString(coordY), Integer.toString(coordX), Integer.toString(tipo), Integer.toString(pxMult), numLinData, codigo).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarDataBar", Integer.toString(rotacao), Integer.toString(barRatio), Integer.toString(altura), Integer.toString(coordY), Integer.toString(coordX), Integer.toString(tipo), Integer.toString(pxMult), numLinData, codigo).getBytes(serviceCharset));
 
             return process(result);
@@ -2343,10 +2339,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarDataBarExpanded", Integer.toString(rotacao), Integer.toString(barRatio), Integer.toString(altura), Integer.toString(coordY), Integer.toString(coordX), Integer.toString(pxMult), Integer.toString(segsRow), alphanumeric, codigo).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarDataBarExpanded", Integer.toString(rotacao), Integer.toString(barRatio), Integer.toString(altura), Integer.toString(coordY), Integer.toString(coordX), Integer.toString(pxMult), Integer.toString(segsRow), alphanumeric, codigo).getBytes(serviceCharset));
 
             return process(result);
@@ -2429,10 +2425,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // columns. Rows accept 0 or 3..90, and columns accept 0..30.
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarPDF417", Integer.toString(rotacao), Integer.toString(multH), Integer.toString(multV), Integer.toString(coordY), Integer.toString(coordX), Integer.toString(tipo), Integer.toString(secLevel), Integer.toString(aspRatio), Integer.toString(rowNum), Integer.toString(colNum), codigo).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarPDF417", Integer.toString(rotacao), Integer.toString(multH), Integer.toString(multV), Integer.toString(coordY), Integer.toString(coordX), Integer.toString(tipo), Integer.toString(secLevel), Integer.toString(aspRatio), Integer.toString(rowNum), Integer.toString(colNum), codigo).getBytes(serviceCharset));
 
             return process(result);
@@ -2525,10 +2521,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // 1..16 ASCII letters or digits, matching the rule EnviaImagem and ExcluiImagem apply.
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GerarImagem", Integer.toString(coordY), Integer.toString(coordX), nome).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GerarImagem", Integer.toString(coordY), Integer.toString(coordX), nome).getBytes(serviceCharset));
 
             return process(result);
@@ -2576,10 +2572,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // cases all stored fields are discarded.
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "Limpa", Integer.toString(keepProps)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "Limpa", Integer.toString(keepProps)).getBytes(serviceCharset));
 
             return process(result);
@@ -2642,10 +2638,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "Imprime", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "Imprime", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
             return process(result);
@@ -2773,10 +2769,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "Reset", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "Reset", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
             return process(result);
@@ -2809,10 +2805,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "Status", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "Status", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
             return Integer.toString(process(result));
@@ -2863,10 +2859,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "StatusEPL", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "StatusEPL", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
             return Integer.toString(process(result));
@@ -2916,10 +2912,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "Feed", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "Feed", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
             return process(result);
@@ -2950,10 +2946,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "Teste", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "Teste", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
             return process(result);
@@ -2985,10 +2981,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "MemoryStatus", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(tipoDados)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "MemoryStatus", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(tipoDados)).getBytes(serviceCharset));
 
             return Integer.toString(process(result));
@@ -3057,10 +3053,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // they are.
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "LimpaMemoria", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "LimpaMemoria", Integer.toString(tipo), modelo, conexao, Integer.toString(param)).getBytes(serviceCharset));
 
             return process(result);
@@ -3091,10 +3087,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "LimpaModulo", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(modulo)).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "LimpaModulo", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(modulo)).getBytes(serviceCharset));
 
             return process(result);
@@ -3143,10 +3139,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // maps to B, b, I, i, P, p, F.
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "EnviaImagem", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(modulo), Integer.toString(formato), nome, arquivo).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "EnviaImagem", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(modulo), Integer.toString(formato), nome, arquivo).getBytes(serviceCharset));
 
             return process(result);
@@ -3259,10 +3255,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "ExcluiImagem", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(modulo), nome).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "ExcluiImagem", Integer.toString(tipo), modelo, conexao, Integer.toString(param), Integer.toString(modulo), nome).getBytes(serviceCharset));
 
             return process(result);
@@ -3321,10 +3317,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         // result is always "-406", and the real reply goes to getServiceResult.
         if (ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "GetVersaoDLL").getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "GetVersaoDLL").getBytes(serviceCharset));
 
             return Integer.toString(process(result));
@@ -3448,10 +3444,10 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     {
         if(ServicoE1.isAberto())
         {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("Etiqueta", "DespejarArquivo", Integer.toString(tipo), modelo, conexao, Integer.toString(param), caminho).getBytes(serviceCharset));
 
-            else if (ServicoE1.GetTipoComando() == 1)
+            else if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("Etiqueta", "DespejarArquivo", Integer.toString(tipo), modelo, conexao, Integer.toString(param), caminho).getBytes(serviceCharset));
 
             return process(result);
