@@ -652,7 +652,6 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     private int cortarZero = 1;
     private int logicImgMode = 1;
     private int mirror = 0;
-    private byte[] txt;
     private int rVal;
     private byte[] rRet;
     private Conexao con = new Conexao();
@@ -2655,7 +2654,7 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         if(abrir != 0)
             return abrir;
 
-        int i9;
+        int i;
 
         //Gerando os Bytes com Constantes e Variáveis
         byte[] BACKFEED_VALUE = new String(setVChar(backfeed, 3)).getBytes();
@@ -2744,10 +2743,9 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
 
         // Fields are sent in the order they were added, each followed by CR. Imprime never clears
         // campos, so calling it again prints the same label; only Limpa empties the list.
-        for(i9 = 0; i9 < campo; i9++)
+        for(i = 0; i < campo; i++)
         {
-            txt = campos[i9].getBytes();
-            con.Escrever((new String(txt) + new String(PPLA.CR)).getBytes());
+            con.Escrever((campos[i] + new String(PPLA.CR)).getBytes());
         }
 
         // The quantity is sent after all fields and just before EXIT.
@@ -2817,7 +2815,7 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         if (Conexao.getTipo() == 10)
             return Integer.toString(-403);
 
-        int i1, ler;
+        int i, ler;
 
         int abrir = AbreConexao(tipo, modelo, conexao, param);
 
@@ -2839,12 +2837,12 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         final String dados = new String(rRet);
         char retornoDados[] = new char[dados.length()];
 
-        for(i1 = 0; i1 < dados.length(); i1++)
+        for(i = 0; i < dados.length(); i++)
         {
-            if(dados.charAt(i1) == '\r')
-                retornoDados[i1] = '\n';
+            if(dados.charAt(i) == '\r')
+                retornoDados[i] = '\n';
             else
-                retornoDados[i1] = dados.charAt(i1);
+                retornoDados[i] = dados.charAt(i);
         }
 
         return new String(retornoDados);
@@ -2876,7 +2874,7 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         if(abrir != 0)
             return new String(signNum(abrir));
 
-        int i1, ler;
+        int i, ler;
 
         con.Escrever((new String(PPLA.STATUS_EPL) + new String(PPLA.LF)).getBytes());
         ler = LeImpressora();
@@ -2892,12 +2890,12 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         final String dados = new String(rRet);
         final char retornoDados[] = new char[dados.length()];
 
-        for(i1 = 0; i1 < dados.length(); i1++)
+        for(i = 0; i < dados.length(); i++)
         {
-            if(dados.charAt(i1) == '\r')
-                retornoDados[i1] = '\n';
+            if(dados.charAt(i) == '\r')
+                retornoDados[i] = '\n';
             else
-                retornoDados[i1] = dados.charAt(i1);
+                retornoDados[i] = dados.charAt(i);
         }
 
         return new String(retornoDados);
@@ -2993,7 +2991,7 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         if (Conexao.getTipo() == 10)
             return Integer.toString(-403);
 
-        int i1, ler;
+        int i, ler;
         char[] tipoDadosCH = new char[1];
 
         if(tipoDados < 0 || tipoDados > 2)
@@ -3034,12 +3032,12 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         final String dados = new String(rRet);
         final char retornoDados[] = new char[dados.length()];
 
-        for(i1 = 0; i1 < dados.length(); i1++)
+        for(i = 0; i < dados.length(); i++)
         {
-            if(dados.charAt(i1) == '\r')
-                retornoDados[i1] = '\n';
+            if(dados.charAt(i) == '\r')
+                retornoDados[i] = '\n';
             else
-                retornoDados[i1] = dados.charAt(i1);
+                retornoDados[i] = dados.charAt(i);
         }
 
         return new String(retornoDados);
@@ -3285,7 +3283,7 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
         }
 
         byte[] MODULO_VALUE = new String(moduloCH).getBytes();
-        byte[] FORMATO_VALUE = new String("G").getBytes();
+        byte[] FORMATO_VALUE = "G".getBytes();
 
         if(nome.length() < 1 || nome.length() > 16)
             return -206;
