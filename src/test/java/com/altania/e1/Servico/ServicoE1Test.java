@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.ServicoE1Stub;
 
 /**
- * Jobs S1 to S6: ServicoE1 as an app calls it, against the E1 service stand-in.
+ * ServicoE1 as an app calls it, against the E1 service stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicoE1Test

@@ -313,7 +313,7 @@ public class ImplementacaoEtiqueta implements InterfaceEtiqueta
     private int validarBarCode(int tipo, String cod)
     {
         int i;
-        int flag = 0; //employ 0: OK; 1: Invalid Len; 2: Char Range
+        int flag = 0; //0: OK; 1: Invalid Len; 2: Char Range
 
         switch(tipo)
         {

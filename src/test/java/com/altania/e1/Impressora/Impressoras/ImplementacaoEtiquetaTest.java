@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.ImpressoraEtiquetaStub;
 
 /**
- * Jobs E1 to E10: the driver as an app calls it, against the label printer stand-in on TCP/IP.
+ * The driver as an app calls it, against the label printer stand-in on TCP/IP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImplementacaoEtiquetaTest
